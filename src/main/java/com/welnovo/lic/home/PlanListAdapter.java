@@ -1,0 +1,138 @@
+package com.welnovo.lic.home;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnovo.lic.aminvestment.R;
+
+import java.util.List;
+
+public class PlanListAdapter extends RecyclerView.a {
+
+    private List<Plan> plans;
+
+
+    /**
+     * Turns taps on list children into ClickListener calls. Touches that land on no child are
+     * never fed to the gesture detector.
+     */
+    public static class RecyclerTouchListener implements RecyclerView.m {
+
+        private GestureDetector gestureDetector;
+        private ClickListener PlanTouchListener;
+
+        public RecyclerTouchListener( Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
+            this.PlanTouchListener = clickListener;
+            this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                // Returning true makes onTouchEvent report a completed tap, and that is what
+                // triggers onClick below.
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+
+                // Long presses go straight to the constructor's clickListener, and the check for a
+                // child under the point is repeated here.
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    View child = recyclerView.a(e.getX(), e.getY());
+                    if (child != null && clickListener != null) {
+                        clickListener.onLongClick(child, recyclerView.f(child));
+                    }
+                }
+            });
+        }
+
+        /**
+         * Always returns false. A click is reported only when a child lies under the event and a
+         * listener was given.
+         */
+        @Override
+        public boolean a(RecyclerView rv, MotionEvent e) {
+            View child = rv.a(e.getX(), e.getY());
+            if (!(child == null || this.PlanTouchListener == null)) {
+                if (this.gestureDetector.onTouchEvent(e)) {
+                    this.PlanTouchListener.onClick(child, rv.f(child));
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void b(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void a(boolean disallowIntercept) {
+        }
+    }
+
+    public interface ClickListener {
+        void onClick(View view, int i);
+
+        void onLongClick(View view, int i);
+    }
+
+    public class PlanViewHolder extends RecyclerView.x {
+
+
+        public TextView nameView;
+        public TextView planView;
+        public TextView ageMinView;
+        public TextView ageMaxView;
+
+        public PlanViewHolder(View view) {
+            super(view);
+
+            this.nameView = (TextView) view.findViewById(R.id.name);
+            this.planView = (TextView) view.findViewById(R.id.plan);
+
+            this.ageMinView = (TextView) view.findViewById(R.id.age_min);
+            this.ageMaxView = (TextView) view.findViewById(R.id.age_max);
+
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.plans.size();
+    }
+
+
+    public PlanViewHolder createPlanViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false: parent supplies the layout params, and the RecyclerView attaches
+        // the view itself.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_adapter_category_list, parent, false);
+        return new PlanViewHolder(itemView);
+    }
+
+    /**
+     * The cast holds because b only creates PlanViewHolder instances.
+     */
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+
+        bindPlanViewHolder( (PlanViewHolder) holder, position );
+    }
+
+    public void bindPlanViewHolder(PlanListAdapter.PlanViewHolder holder, int position) {
+
+        final Plan plan = this.plans.get(position);
+
+
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+
+        return createPlanViewHolder(parent, viewType);
+
+    }
+
+}
