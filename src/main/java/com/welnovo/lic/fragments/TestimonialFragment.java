@@ -78,7 +78,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
         dialog.setCancelable(true);
 
         RoundedImageView imgProfile = (RoundedImageView)view.findViewById(R.id.imgProfile);
-        g_2.b(context).a(datum.getImageUrl()).a(imgProfile);
+        g_2.b(context).a("http://api.example/" + datum.getImageUrl()).a(imgProfile);
 
         TextView name = (TextView)view.findViewById(R.id.edtName);
         name.setText(datum.getName());

@@ -94,8 +94,8 @@ public class HomeFragment extends Fragment implements ResponseCallback {
             Plan plan = new Plan();
             plan.setPlanId(jsonObjectDetail.get("category_id").toString());
             plan.setPlanName( jsonObjectDetail.get("category_hindi").toString());
-            plan.setPlanImage( jsonObjectDetail.get("category_marathi").toString());
-            plan.setPlanDetail( jsonObjectDetail.get("category_image").toString());
+            plan.setPlanImage( jsonObjectDetail.get("category_image").toString());
+            plan.setPlanDetail( jsonObjectDetail.get("category_marathi").toString());
             plan.setPlanCode( jsonObjectDetail.get("category_name").toString());
             plan.setCategoryId( jsonObjectDetail.get("category_other").toString());
             categories.add(plan);

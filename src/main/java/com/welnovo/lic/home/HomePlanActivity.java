@@ -38,7 +38,7 @@ public class HomePlanActivity extends android.support.v7.app.e implements Respon
     Toolbar toolbar;
     private List<PlanItem> plans;
     private RecyclerView recyclerView;
-    private PlanItemAdapter adapter;
+    private PlanListAdapter adapter;
     private TextView noRecordView;
 
     @Override
@@ -139,7 +139,7 @@ public class HomePlanActivity extends android.support.v7.app.e implements Respon
         this.recyclerView = ((RecyclerView) findViewById(R.id.recycler_view));
         // plans must exist before the adapter is built with it and before any response arrives.
         this.plans = new ArrayList();
-        this.adapter = new PlanItemAdapter(getApplicationContext(), this.plans);
+        this.adapter = new PlanListAdapter(getApplicationContext(), this.plans);
         this.recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

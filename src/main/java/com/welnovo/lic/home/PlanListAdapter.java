@@ -15,8 +15,11 @@ import java.util.List;
 
 public class PlanListAdapter extends RecyclerView.a {
 
-    private List<Plan> plans;
+    private List<PlanItem> plans;
 
+    public PlanListAdapter(Context context, List<PlanItem> plans) {
+        this.plans = plans;
+    }
 
     /**
      * Turns taps on list children into ClickListener calls. Touches that land on no child are
@@ -123,8 +126,9 @@ public class PlanListAdapter extends RecyclerView.a {
 
     public void bindPlanViewHolder(PlanListAdapter.PlanViewHolder holder, int position) {
 
-        final Plan plan = this.plans.get(position);
-
+        final PlanItem plan = this.plans.get(position);
+        holder.nameView.setText(plan.getPlanName());
+        holder.planView.setText(plan.getPlanCode());
 
     }
 

@@ -142,7 +142,7 @@ public class ServiceCaller {
 
                 @Override
                 public void a(u error) {
-                    deliverResult(ApiEndpoints.FALSE_STRING, errorMessage );
+                    deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } );
 
@@ -260,7 +260,7 @@ public class ServiceCaller {
 
                 @Override
                 public void a(u error) {
-                    deliverResult(ApiEndpoints.FALSE_STRING, errorMessage );
+                    deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } ) {
 

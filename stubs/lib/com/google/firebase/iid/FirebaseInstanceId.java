@@ -1,0 +1,28 @@
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/**
+ * Plain stand-in for Firebase's push-token service, which can't be had here: one generated token
+ * per install. a() is the obfuscated getInstance(), d() the token.
+ */
+public class FirebaseInstanceId {
+
+    private static FirebaseInstanceId instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    public static FirebaseInstanceId a() {
+        return getInstance();
+    }
+
+    public String d() {
+        return token;
+    }
+}
