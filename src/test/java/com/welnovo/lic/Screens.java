@@ -9,11 +9,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.support.v7.widget.Toolbar;
+
+import com.welnovo.lic.aminvestment.R;
 
 import backend.BackendServer;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the tests share: the backend stand-in on port 80 (the app's host names point here through
@@ -21,8 +32,56 @@ import java.util.concurrent.Callable;
  */
 public class Screens {
 
-    public static BackendServer startServer() throws Exception {
-        return BackendServer.start(Paths.get("stubs/server"), 80);
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(Paths.get("stubs/server"), 80);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs the seed user in through the launcher, as a person does. */
+    public static void signIn(String mobile, String password) throws Exception {
+        final LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.input_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.input_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Opens the main screen and picks an item of its options menu, as the toolbar shows it. */
+    public static MainActivity open(int menuItem) {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static Callable<Boolean> hasPicture(final ImageView view) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getDrawable() != null;
+            }
+        };
+    }
+
+    public static Callable<Boolean> toastShown() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -50,8 +109,9 @@ public class Screens {
         return (ViewGroup) list.getChildAt(0);
     }
 
-    /** A tap on row index, as the screen's touch events bring it. */
+    /** A tap on row index, as the screen's touch events bring it, a while after any earlier tap. */
     public static void tapRow(RecyclerView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = rows(list).getChildAt(index);
         float x = row.getLeft() + 1;
         float y = row.getTop() + 1 - list.getScrollY();

@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the stored user's policies; a tap opens MyPolicyDetailActivity. While shown, it takes the
- * new bond paper path that ViewBondPaperActivity broadcasts for a row.
+ * Lists the stored user's policies; a tap opens MyPolicyDetailActivity. While the list exists, it
+ * takes the new bond paper path that ViewBondPaperActivity broadcasts for a row.
  */
 public class MyPolicyFragment extends Fragment implements ResponseCallback {
     public Context context;
@@ -81,18 +81,14 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
         Log.d("NS", "Request : " + map.toString());
         ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.userPolicyDetailUrl, map, "tag_policy", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
         call.execute(m().getString(R.string.loading));
+        // Kept while the list exists, also behind the detail and bond screens that send the path.
+        context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"));
         return view;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"));
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(bondPathReceiver);
     }
 
