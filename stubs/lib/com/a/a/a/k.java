@@ -1,9 +1,6 @@
 package com.a.a.a;
 
 import com.a.a.p;
-import com.a.a.u;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.Map;
@@ -16,18 +13,8 @@ import org.json.JSONArray;
  */
 public class k extends JsonArrayRequest {
 
-    public k(String url, final p.b<JSONArray> listener, final p.a errorListener) {
-        super(url, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new u(error));
-            }
-        });
+    public k(String url, p.b<JSONArray> listener, p.a errorListener) {
+        super(url, p.listener(listener), p.errorListener(errorListener));
     }
 
     protected Map<String, String> l() {

@@ -1,9 +1,6 @@
 package com.a.a.a;
 
 import com.a.a.p;
-import com.a.a.u;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
@@ -16,18 +13,8 @@ import org.json.JSONObject;
  */
 public class l extends JsonObjectRequest {
 
-    public l(int method, String url, JSONObject body, final p.b<JSONObject> listener, final p.a errorListener) {
-        super(method, url, body, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new u(error));
-            }
-        });
+    public l(int method, String url, JSONObject body, p.b<JSONObject> listener, p.a errorListener) {
+        super(method, url, body, p.listener(listener), p.errorListener(errorListener));
     }
 
     protected Map<String, String> l() {

@@ -1,9 +1,6 @@
 package com.a.a.a;
 
 import com.a.a.p;
-import com.a.a.u;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
@@ -14,18 +11,8 @@ import java.util.Map;
  */
 public class o extends StringRequest {
 
-    public o(int method, String url, final p.b<String> listener, final p.a errorListener) {
-        super(method, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new u(error));
-            }
-        });
+    public o(int method, String url, p.b<String> listener, p.a errorListener) {
+        super(method, url, p.listener(listener), p.errorListener(errorListener));
     }
 
     protected Map<String, String> l() {
