@@ -93,7 +93,7 @@ public class MyAccountTest extends Screens {
         dialog.findViewById(R.id.btnNext).performClick();
         assertEquals(activity.getString(R.string.enter_old_password), old.getError().toString());
 
-        old.setText("not-mine");
+        old.setText("ASHA123");
         field(dialog, R.id.edtNewPassword).setText("asha789");
         confirm.setText("asha789");
         dialog.findViewById(R.id.btnNext).performClick();

@@ -11,7 +11,7 @@ public class ApiEndpoints {
     public static String TRUE_STRING = "true";
     public static String FALSE_STRING = "false";
 
-    public static String baseUrl = "http://api.example/ws/";
+    public static String baseUrl = "https://api.example/ws/";
 
     public static String categoryDataUrl = baseUrl + "lic_get_category_data.php";
     public static String planDataUrl = baseUrl + "lic_get_plan_data.php";

@@ -128,6 +128,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                         String file = FileUtils.getPath(context, data.getData());
                         fileExtension = file.substring(file.lastIndexOf('.') + 1);
                         tempfile = createTempFile(in, fileExtension);
+                        in.close();
                         String fPath = tempfile.getPath();
                         Log.d("fileWithExtension ", fileExtension);
                         Log.d("Fpath ", fPath);
@@ -147,8 +148,11 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             switch (requestCode) {
                 case 143:
                     if (hasCameraPermission() && hasStoragePermission()) {
@@ -285,11 +289,11 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
             confirmPasswordField.setError(m().getString(R.string.enter_confirm_password));
             confirmPasswordField.requestFocus();
             return false;
-        } else if (!oldPasswordField.getText().toString().equalsIgnoreCase(SharedPrefs.getValue(context, "user_password"))) {
+        } else if (!oldPasswordField.getText().toString().equals(SharedPrefs.getValue(context, "user_password"))) {
             oldPasswordField.setError(m().getString(R.string.wrong_old_password));
             oldPasswordField.requestFocus();
             return false;
-        } else if (!newPasswordField.getText().toString().equalsIgnoreCase(confirmPasswordField.getText().toString())) {
+        } else if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
             confirmPasswordField.setError(m().getString(R.string.password_mismatch));
             confirmPasswordField.requestFocus();
             return false;
@@ -399,7 +403,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
         File imgFile = new File(imagePath);
         Bitmap bootImageBmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
         String bootImageData = "";
-        if (imgFile.exists()) {
+        if (imgFile.exists() && bootImageBmp != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bootImageBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] bootImageArray = baos.toByteArray();

@@ -75,10 +75,10 @@ public class PremiumCalculatorFragment extends android.support.v4.app.g {
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent goes to a(), then finish() is called on l(); the dialog is not
-                // dismissed first.
+                // The intent goes to a(), then the dialog is dismissed and finish() is called on l().
                 Intent intent=new Intent(l(),ApplyFormActivity.class);
                 a(intent);
+                dialog.dismiss();
                 l().finish();
                 }
         });

@@ -167,7 +167,7 @@ public class MyPolicyDetailActivity extends AppCompatActivity {
     super.onResume();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.pgbMyPolicyDetail");
-    registerReceiver(bondPathReceiver, intentFilter);
+    registerReceiver(bondPathReceiver, intentFilter, "com.welnovo.lic.aminvestment.permission.BOND_PATH", null);
 
   }
 

@@ -82,7 +82,7 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
         ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.userPolicyDetailUrl, map, "tag_policy", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
         call.execute(m().getString(R.string.loading));
         // Kept while the list exists, also behind the detail and bond screens that send the path.
-        context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"));
+        context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"), "com.welnovo.lic.aminvestment.permission.BOND_PATH", null);
         return view;
     }
 

@@ -59,8 +59,8 @@ public class PolicyAdapter extends RecyclerView.Adapter {
 
         if(policy.getBondPath()!=null&&policy.getBondPath().length()>1){
 
-            // Backslashes become '-' only when the path also holds a '/'.
-            if (policy.getBondPath().contains("/") ) {
+            // Backslashes become '-'.
+            if (policy.getBondPath().contains("\\") ) {
                 char[] charArray = policy.getBondPath().toCharArray();
                 String theString = "";
                 for(int j = 0; j < charArray.length; j++){
@@ -87,8 +87,8 @@ public class PolicyAdapter extends RecyclerView.Adapter {
             // calculation.
             date = DateUtils.getNextRenewalDate(policy.getDate().replace("/", "-"), policy.getFrequency());
         }
-        // A null result leaves the day, month and year views with whatever they showed before.
-        if (date == null) return;
+        // A null result empties the day, month and year views, which may hold another policy's date.
+        if (date == null) date = new String[]{"", "", ""};
 
         holder.day.setText (date[0]);
         holder.month.setText (date[1]);

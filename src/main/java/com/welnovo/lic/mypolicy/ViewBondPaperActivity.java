@@ -59,7 +59,7 @@ public class ViewBondPaperActivity extends AppCompatActivity
 		implements ResponseCallback{
 
 	/**
-	 * Asked for with request code 143. Only grantResults[0] is checked on return, so the handler
+	 * Asked for with request code 143. All results must be granted on return, and the handler
 	 * re-checks all three before capturing.
 	 */
 	private static final String[] CAMERA_PERMISSIONS = {
@@ -285,7 +285,7 @@ public class ViewBondPaperActivity extends AppCompatActivity
 
 	/**
 	 * Decodes the file, re-encodes it as JPEG at quality 50, and returns Base64 with line breaks
-	 * (DEFAULT). Returns "" when no file exists at the path.
+	 * (DEFAULT). Returns "" when no file exists at the path or it doesn't decode.
 	 */
 	public String encodeImageToBase64(String image)
 	{
@@ -294,7 +294,7 @@ public class ViewBondPaperActivity extends AppCompatActivity
 
 		Bitmap bitmap = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
 
-		if(currentFile.exists()){
+		if(currentFile.exists() && bitmap != null){
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -415,6 +415,7 @@ public void onResponse(Bundle response) {
 			@Override
 			public void onClick(View view) {
 				canExit = true;
+				dialog.dismiss();
 				onBackPressed();
 			}
 		});
@@ -452,7 +453,6 @@ public void onResponse(Bundle response) {
 					break;
 				case PICK_FILE_REQUEST://GALLERY
 
-					canExit = false;
 					try {
 						final InputStream inputStream = getContentResolver().openInputStream(data.getData());
 
@@ -461,6 +461,7 @@ public void onResponse(Bundle response) {
 						// with no dot gives the whole path, since lastIndexOf returns -1.
 						fileExtension = pathOri.substring(pathOri.lastIndexOf('.') + 1);
 						File file = createTempFile(inputStream,fileExtension);
+						inputStream.close();
 						String fPath = file.getPath();
 
 						Log.d("fileWithExtension ", fileExtension);
@@ -468,6 +469,7 @@ public void onResponse(Bundle response) {
 
 						// The original path, not the temp file, is what uploadBondPaper encodes.
 						encodedImage = pathOri;
+						canExit = false;
 
 						Uri selectedImage = data.getData();
 						Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -565,9 +567,13 @@ public void onResponse(Bundle response) {
 	@TargetApi(23)
 	@Override
 	public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-		// Only the first result is looked at. Each case re-checks every needed permission and asks
+		// Every result must be granted. Each case re-checks every needed permission and asks
 		// again if one is still missing.
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		boolean granted = grantResults.length > 0;
+		for (int result : grantResults) {
+			granted = granted && result == PackageManager.PERMISSION_GRANTED;
+		}
+		if (granted) {
 			switch (requestCode) {
 				case 143:
 					if (hasCameraPermission() && hasStoragePermissions()) {

@@ -166,7 +166,7 @@ public class ServiceCaller {
 
         try {
 
-            l jsonObjReq = new l( this.requestMethod, url, null, new p.b<JSONObject>() {
+            l jsonObjReq = new l( this.requestMethod, url, new JSONObject(params), new p.b<JSONObject>() {
 
                 @Override
                 public void a(JSONObject response) {
@@ -209,7 +209,7 @@ public class ServiceCaller {
 
         try {
 
-            k jsonArrReq = new k( url, new p.b<JSONArray>() {
+            k jsonArrReq = new k( this.requestMethod, url, new JSONObject(params), new p.b<JSONArray>() {
 
                 @Override
                 public void a(JSONArray response) {

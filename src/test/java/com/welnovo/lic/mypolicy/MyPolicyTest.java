@@ -2,19 +2,24 @@ package com.welnovo.lic.mypolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,10 +110,19 @@ public class MyPolicyTest extends Screens {
         assertTrue(Integer.parseInt(text(halfYearly, R.id.year)) >= Calendar.getInstance().get(Calendar.YEAR));
         assertEquals("", text(rows(list).getChildAt(2), R.id.day));
 
+        // Another installed app's broadcasts set no bond path.
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context otherApp = app.createPackageContext(other.packageName, 0);
+        otherApp.sendBroadcast(new Intent("android.intent.action.pgbMyPolicy").putExtra("path", "elsewhere.png").putExtra("pos", 1));
         tapRow(list, 1);
         Intent intent = next(activity, MyPolicyDetailActivity.class);
         assertEquals(1, intent.getIntExtra("pos", -1));
         MyPolicyDetailActivity detail = launch(MyPolicyDetailActivity.class, intent);
+        otherApp.sendBroadcast(new Intent("android.intent.action.pgbMyPolicyDetail").putExtra("path", "elsewhere.png"));
+        ShadowLooper.idleMainLooper();
         assertEquals("Term Shield", text(detail, R.id.p_name));
         assertEquals("4500", text(detail, R.id.p_amount));
         assertEquals("01-" + text(halfYearly, R.id.month) + "-" + text(halfYearly, R.id.year), text(detail, R.id.p_date));
@@ -159,10 +175,44 @@ public class MyPolicyTest extends Screens {
     }
 
     @Test
+    public void aRowShowsABackslashBondDateThenNoDateForAPolicyWithoutOne() {
+        Policy dated = new Policy();
+        dated.setBondPath("12\\05\\2020");
+        Policy single = new Policy();
+        single.setDate("10/01/2024");
+        single.setFrequency("Single");
+        Context app = RuntimeEnvironment.getApplication();
+        PolicyAdapter adapter = new PolicyAdapter(app, Arrays.asList(dated, single));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("12 May 2020", text(row.itemView, R.id.day) + " " + text(row.itemView, R.id.month) + " " + text(row.itemView, R.id.year));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("  ", text(row.itemView, R.id.day) + " " + text(row.itemView, R.id.month) + " " + text(row.itemView, R.id.year));
+    }
+
+    @Test
+    public void aDeniedPermissionAsksNoMoreAndAFailedPickLeavesWithoutAsking() throws Exception {
+        ViewBondPaperActivity bond = launch(ViewBondPaperActivity.class, storedBond());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bond.onRequestPermissionsResult(143, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(bond).getLastRequestedPermission());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chooseSource(bond, 1, 3);
+        shadowOf(bond).receiveResult(shadowOf(bond).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://elsewhere/1")));
+        bond.onBackPressed();
+        assertTrue(bond.isFinishing());
+    }
+
+    private static Intent storedBond() {
+        return new Intent().putExtra("policy_bond", "images/bond_1001.png").putExtra("id", "1").putExtra("pos", 0);
+    }
+
+    @Test
     public void aStoredBondIsShownAndRemoveClearsIt() throws Exception {
         signIn("9876543210", "asha123");
-        Intent intent = new Intent().putExtra("policy_bond", "images/bond_1001.png").putExtra("id", "1").putExtra("pos", 0);
-        ViewBondPaperActivity bond = launch(ViewBondPaperActivity.class, intent);
+        ViewBondPaperActivity bond = launch(ViewBondPaperActivity.class, storedBond());
         assertEquals(View.GONE, bond.findViewById(R.id.btn_upload).getVisibility());
         waitFor(hasPicture((ImageView) bond.findViewById(R.id.img_bond)));
 
