@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.welnovo.lic.UApplicationController;
 import com.welnovo.lic.aminvestment.R;
 import com.welnovo.lic.callback.ResponseCallback;
@@ -59,18 +59,18 @@ public class ServiceCaller {
 
             // requestMethod is also the first constructor argument here, so the value that picked
             // this branch in execute goes into the request as well.
-            l jsonObjReq = new l( this.requestMethod, url, null, new p.b<JSONObject>() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest( this.requestMethod, url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // The parsed body is turned back into text, so listeners parse Response again
                     // themselves.
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } );
@@ -98,16 +98,16 @@ public class ServiceCaller {
         try {
 
             // Unlike the object and string variants, this constructor is not given requestMethod.
-            k jsonArrReq = new k( url, new p.b<JSONArray>() {
+            JsonArrayRequest jsonArrReq = new JsonArrayRequest( url, new Response.Listener<JSONArray>() {
 
                 @Override
-                public void a(JSONArray response) {
+                public void onResponse(JSONArray response) {
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } );
@@ -132,16 +132,16 @@ public class ServiceCaller {
 
         try {
 
-            o stringReq = new o( this.requestMethod, url, new p.b<String>() {
+            StringRequest stringReq = new StringRequest( this.requestMethod, url, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } );
@@ -166,16 +166,16 @@ public class ServiceCaller {
 
         try {
 
-            l jsonObjReq = new l( this.requestMethod, url, new JSONObject(params), new p.b<JSONObject>() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest( this.requestMethod, url, new JSONObject(params), new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } ) {
@@ -183,7 +183,7 @@ public class ServiceCaller {
                 // Returns the constructor's params map as is, so a null map given to the
                 // constructor comes back here as null.
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
 
                     return params;
                 }
@@ -209,22 +209,22 @@ public class ServiceCaller {
 
         try {
 
-            k jsonArrReq = new k( this.requestMethod, url, new JSONObject(params), new p.b<JSONArray>() {
+            JsonArrayRequest jsonArrReq = new JsonArrayRequest( this.requestMethod, url, new JSONObject(params), new Response.Listener<JSONArray>() {
 
                 @Override
-                public void a(JSONArray response) {
+                public void onResponse(JSONArray response) {
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } ) {
 
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
 
                     return params;
                 }
@@ -250,22 +250,22 @@ public class ServiceCaller {
 
         try {
 
-            o stringReq = new o( this.requestMethod, url, new p.b<String>() {
+            StringRequest stringReq = new StringRequest( this.requestMethod, url, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     deliverResult(ApiEndpoints.TRUE_STRING, response.toString());
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     deliverResult(ApiEndpoints.FALSE_STRING, error.toString());
                 }
             } ) {
 
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
 
                     return params;
                 }
