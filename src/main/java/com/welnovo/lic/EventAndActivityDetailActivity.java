@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.aminvestment.R;
 
 /**
@@ -31,7 +31,7 @@ public class EventAndActivityDetailActivity extends android.support.v7.app.e {
         ImageView imageView = (ImageView) findViewById(R.id.thumbnail);
         String image = getIntent().getStringExtra("image");
         if (image != null && image.length() > 0) {
-            g_2.b(this).a("http://api.example/" + image).a(imageView);
+            Glide.with(this).load("http://api.example/" + image).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

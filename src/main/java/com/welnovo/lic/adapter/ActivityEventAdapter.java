@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.aminvestment.R;
 import com.welnovo.lic.model.ActivityItem;
 
@@ -54,7 +54,7 @@ public class ActivityEventAdapter extends RecyclerView.Adapter<ActivityEventAdap
 
         if (activityItem.getImageUrl() != null && activityItem.getImageUrl().length() > 0) {
             holder.thumbnailView.setVisibility(View.VISIBLE);
-            g_2.b(context).a("http://api.example/" + activityItem.getImageUrl()).a(holder.thumbnailView);
+            Glide.with(context).load("http://api.example/" + activityItem.getImageUrl()).into(holder.thumbnailView);
         } else {
             holder.thumbnailView.setVisibility(View.GONE);
         }

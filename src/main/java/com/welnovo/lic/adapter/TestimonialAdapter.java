@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.aminvestment.R;
 import com.welnovo.lic.common.RoundedImageView;
 import com.welnovo.lic.model.TestimonialItem;
@@ -49,7 +49,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
             holder.titleView.setText(testimonialItem.getName());
             holder.descriptionView.setText(testimonialItem.getDescription());
 
-            g_2.b(context).a("http://api.example/" + testimonialItem.getImageUrl()).a(holder.thumbnailView);
+            Glide.with(context).load("http://api.example/" + testimonialItem.getImageUrl()).into(holder.thumbnailView);
         } else {
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
             holder.titleRightView.setText(testimonialItem.getName());
             holder.descriptionRightView.setText(testimonialItem.getDescription());
 
-            g_2.b(context).a("http://api.example/" + testimonialItem.getImageUrl()).a(holder.thumbnailRightView);
+            Glide.with(context).load("http://api.example/" + testimonialItem.getImageUrl()).into(holder.thumbnailRightView);
         }
     }
 

@@ -30,7 +30,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welnovo.lic.aminvestment.R;
 import com.welnovo.lic.callback.ResponseCallback;
@@ -443,9 +445,9 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
             String photo = SharedPrefs.getValue(context, "photo");
 
             if (photo != null && photo.length() > 0) {
-                g_2.b(context).a("http://media.example/" + photo).h().a(new com.b.a.h.b.g<Bitmap>(300, 300) {
+                Glide.with(context).load("http://media.example/" + photo).asBitmap().into(new SimpleTarget<Bitmap>(300, 300) {
                     @Override
-                    public void a(Bitmap resource, com.b.a.h.a.c glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         profileImage.setImageBitmap(resource);
                     }
                 });

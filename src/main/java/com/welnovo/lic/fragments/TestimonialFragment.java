@@ -19,7 +19,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.adapter.ActivityEventAdapter.OnItemClickListener;
 import com.welnovo.lic.adapter.ActivityEventAdapter.RecyclerItemClickListener;
 import com.welnovo.lic.adapter.TestimonialAdapter;
@@ -78,7 +78,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
         dialog.setCancelable(true);
 
         RoundedImageView imgProfile = (RoundedImageView)view.findViewById(R.id.imgProfile);
-        g_2.b(context).a("http://api.example/" + datum.getImageUrl()).a(imgProfile);
+        Glide.with(context).load("http://api.example/" + datum.getImageUrl()).into(imgProfile);
 
         TextView name = (TextView)view.findViewById(R.id.edtName);
         name.setText(datum.getName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.aminvestment.R;
 
 import java.util.List;
@@ -56,9 +56,9 @@ public class CategoryAdapter extends RecyclerView.a {
         // The banner URL is the fixed prefix plus getPlanName(), which returns planImage. A null
         // image path appends the text "null", and a path starting with "/" gives a double slash
         // after the prefix.
-        g_2.b( this.context ).
-                a( "http://live-portal.example/" + category.getPlanName()).
-                a(holder.bannerView);
+        Glide.with( this.context ).
+                load( "http://live-portal.example/" + category.getPlanName()).
+                into(holder.bannerView);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.welnovo.lic.aminvestment.R;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class HomePlanAdapter extends RecyclerView.Adapter {
     HomePlan plan = plans.get(position);
     holder.nameView.setText(plan.getHindiName()+"( "+plan.getName()+"  )");
     holder.nameView.setTag(plan.getOther());
-    g_2.b(context).a("http://backend.example/"+plan.getImageUrl()).a(holder.bannerView);
+    Glide.with(context).load("http://backend.example/"+plan.getImageUrl()).into(holder.bannerView);
   }
 
   @Override

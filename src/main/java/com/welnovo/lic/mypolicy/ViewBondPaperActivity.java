@@ -31,8 +31,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
-import com.b.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.welnovo.lic.aminvestment.R;
 import com.welnovo.lic.callback.ResponseCallback;
 import com.welnovo.lic.common.FileUtils;
@@ -532,16 +533,16 @@ public void onResponse(Bundle response) {
 		// A cancelled pick shows the button again.
 		if(policyBond!=null&&policyBond.length()>5){
 
-			g target = new g<Bitmap>() {
+			SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 				@Override
-				public void a(Bitmap bitmap, com.b.a.h.a.c transition) {
+				public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 					bondImage.setImageBitmap(bitmap);
 				}
 			};
-			g_2.a(this)
-					.a("http://bond-images.example/"+policyBond)
-					.h()
-					.a(target);
+			Glide.with(this)
+					.load("http://bond-images.example/"+policyBond)
+					.asBitmap()
+					.into(target);
 			canExit = true;
 			uploadButton.setVisibility(View.GONE);
 		}else{
