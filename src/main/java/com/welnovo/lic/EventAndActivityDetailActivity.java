@@ -1,6 +1,7 @@
 package com.welnovo.lic;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
@@ -15,7 +16,7 @@ import com.welnovo.lic.aminvestment.R;
  * One event from EventListFragment: its title in the toolbar, its description as HTML and its
  * image, loaded as the list row loads it.
  */
-public class EventAndActivityDetailActivity extends android.support.v7.app.e {
+public class EventAndActivityDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,8 +24,8 @@ public class EventAndActivityDetailActivity extends android.support.v7.app.e {
         setContentView(R.layout.event_detail_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((TextView) findViewById(R.id.description)).setText(Html.fromHtml(getIntent().getStringExtra("description")));
 

@@ -2,6 +2,7 @@ package com.welnovo.lic;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * The launcher: signs the user in and keeps the user's fields in SharedPrefs, or goes straight to
  * the main screen when a user is already stored.
  */
-public class LoginActivity extends android.support.v7.app.e implements ResponseCallback {
+public class LoginActivity extends AppCompatActivity implements ResponseCallback {
 
     private EditText mobileInput;
     private EditText passwordInput;
@@ -41,7 +42,7 @@ public class LoginActivity extends android.support.v7.app.e implements ResponseC
         setContentView(R.layout.activity_login);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.login);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         mobileInput = (EditText) findViewById(R.id.input_mobile);
         passwordInput = (EditText) findViewById(R.id.input_password);
     }

@@ -2,6 +2,7 @@ package com.welnovo.lic;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,13 +23,13 @@ import com.welnovo.lic.mypolicy.MyPolicyFragment;
  * The main screen: hosts one fragment at a time, HomeFragment first; the options menu opens the
  * others.
  */
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             showFragment(new HomeFragment());
         }

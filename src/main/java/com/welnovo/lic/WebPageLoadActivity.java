@@ -1,6 +1,7 @@
 package com.welnovo.lic;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -11,7 +12,7 @@ import com.welnovo.lic.aminvestment.R;
 /**
  * A web page in the app: the toolbar title from "name", the page from "what".
  */
-public class WebPageLoadActivity extends android.support.v7.app.e {
+public class WebPageLoadActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,8 +20,8 @@ public class WebPageLoadActivity extends android.support.v7.app.e {
         setContentView(R.layout.web_page_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

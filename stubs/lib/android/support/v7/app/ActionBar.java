@@ -2,7 +2,6 @@ package android.support.v7.app;
 
 /**
  * Stand-in for the support library's ActionBar, handing on to the platform's action bar.
- * b(boolean) is the obfuscated setDisplayHomeAsUpEnabled(boolean).
  */
 public class ActionBar {
 
@@ -14,9 +13,5 @@ public class ActionBar {
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
-
-    public void b(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

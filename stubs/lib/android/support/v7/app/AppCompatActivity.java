@@ -5,8 +5,7 @@ import android.support.v7.widget.Toolbar;
 
 /**
  * Stand-in for the support library's AppCompatActivity, on the platform's Activity: the given
- * Toolbar becomes the platform action bar. a(Toolbar) and h() are the obfuscated
- * setSupportActionBar(Toolbar) and getSupportActionBar().
+ * Toolbar becomes the platform action bar.
  */
 public class AppCompatActivity extends Activity {
 
@@ -14,15 +13,7 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public void a(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
-    }
-
-    public ActionBar h() {
-        return getSupportActionBar();
     }
 }

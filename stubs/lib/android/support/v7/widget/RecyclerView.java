@@ -14,9 +14,7 @@ import java.util.List;
 /**
  * Stand-in for the support library's RecyclerView: a vertical, scrollable list holding one row per
  * adapter item, created and bound when the adapter is set or reports a change. Item touch
- * listeners see each touch before the list does. The obfuscated names are kept beside the usual
- * ones: a, x and m are Adapter, ViewHolder and OnItemTouchListener; a(x, y) is
- * findChildViewUnder, f(View) the adapter position of a row.
+ * listeners see each touch before the list does.
  */
 public class RecyclerView extends ScrollView {
 
@@ -56,27 +54,8 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
-    }
-
-    public void a(final m listener) {
-        a(new OnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                return listener.a(rv, e);
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                listener.b(rv, e);
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-                listener.a(disallowIntercept);
-            }
-        });
     }
 
     @Override
@@ -101,11 +80,7 @@ public class RecyclerView extends ScrollView {
         return null;
     }
 
-    public View a(float x, float y) {
-        return findChildViewUnder(x, y);
-    }
-
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return rows.indexOfChild(child);
     }
 
@@ -119,34 +94,10 @@ public class RecyclerView extends ScrollView {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        public void f() {
+        public void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.showRows();
             }
-        }
-    }
-
-    public abstract static class a extends Adapter<x> {
-
-        public abstract int a();
-
-        public abstract x b(ViewGroup parent, int viewType);
-
-        public abstract void a(x holder, int position);
-
-        @Override
-        public int getItemCount() {
-            return a();
-        }
-
-        @Override
-        public x onCreateViewHolder(ViewGroup parent, int viewType) {
-            return b(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(x holder, int position) {
-            a(holder, position);
         }
     }
 
@@ -159,13 +110,6 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public abstract static class x extends ViewHolder {
-
-        public x(View itemView) {
-            super(itemView);
-        }
-    }
-
     public interface OnItemTouchListener {
 
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
@@ -173,14 +117,5 @@ public class RecyclerView extends ScrollView {
         void onTouchEvent(RecyclerView rv, MotionEvent e);
 
         void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
-    }
-
-    public interface m {
-
-        boolean a(RecyclerView rv, MotionEvent e);
-
-        void b(RecyclerView rv, MotionEvent e);
-
-        void a(boolean disallowIntercept);
     }
 }

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 /**
  * Plain stand-in for Firebase's push-token service, which can't be had here: one generated token
- * per install. a() is the obfuscated getInstance(), d() the token.
+ * per install.
  */
 public class FirebaseInstanceId {
 
@@ -18,11 +18,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public static FirebaseInstanceId a() {
-        return getInstance();
-    }
-
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -95,7 +95,7 @@ public class ActivityEventAdapter extends RecyclerView.Adapter<ActivityEventAdap
                         public void onLongPress(MotionEvent e) {
                             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (childView != null && listener != null) {
-                                listener.onItemLongClick(childView, recyclerView.f(childView));
+                                listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                             }
                         }
                     });
@@ -107,7 +107,7 @@ public class ActivityEventAdapter extends RecyclerView.Adapter<ActivityEventAdap
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
             if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onClick(childView, rv.f(childView));
+                listener.onClick(childView, rv.getChildAdapterPosition(childView));
             }
 
             return false;

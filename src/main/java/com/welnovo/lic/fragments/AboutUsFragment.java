@@ -16,10 +16,10 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
         TextView textView = (TextView) view.findViewById(R.id.tvAboutUs);
-        textView.setText(Html.fromHtml(m().getString(R.string.aboutUs)));
+        textView.setText(Html.fromHtml(getResources().getString(R.string.aboutUs)));
 
         TextView textView1 = (TextView) view.findViewById(R.id.tvAboutUsDetail);
-        textView1.setText(Html.fromHtml(m().getString(R.string.aboutUsDetail)));
+        textView1.setText(Html.fromHtml(getResources().getString(R.string.aboutUsDetail)));
         return view;
     }
 }

@@ -18,7 +18,7 @@ public class ContactUsFragment extends Fragment {
         // Inflate the layout for this fragment
 
         TextView textView = (TextView) view.findViewById(R.id.tvContact);
-        textView.setText(Html.fromHtml(m().getString(R.string.contactUs)));
+        textView.setText(Html.fromHtml(getResources().getString(R.string.contactUs)));
         return view;
     }
 

@@ -56,7 +56,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ActivityEventAdapter.RecyclerItemClickListener(view.getContext(), recyclerView, new ActivityEventAdapter.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ActivityEventAdapter.RecyclerItemClickListener(view.getContext(), recyclerView, new ActivityEventAdapter.OnItemClickListener() {
             @Override
             public void onClick(View v, int position) {
                 Intent intent = new Intent(view.getContext(), EventAndActivityDetailActivity.class);
@@ -79,7 +79,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         Log.d("NS", "Request : " + map.toString());
         Log.d("NS", "URL : " + ApiEndpoints.eventActivityDataUrl);
         ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.eventActivityDataUrl, map, "tag_login", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-        call.execute(m().getString(R.string.loading));
+        call.execute(getResources().getString(R.string.loading));
         return view;
     }
     @Override
@@ -103,7 +103,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
                             event.setImageUrl(jsonObject_.get("event_image").toString());
                             events.add(event);
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         noRecordView.setVisibility(View.VISIBLE);
                     }
@@ -117,7 +117,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
             }
         } catch (JSONException e) {
             noRecordView.setVisibility(View.VISIBLE);
-            noRecordView.setText(m().getString(R.string.something_wrong));
+            noRecordView.setText(getResources().getString(R.string.something_wrong));
         }
     }
 }

@@ -194,9 +194,9 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
         return (context.checkSelfPermission(permission1) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(permission2) == PackageManager.PERMISSION_GRANTED);
     }
     private void showImageSourceDialog() {
-        CharSequence colors[] = new CharSequence[]{m().getString(R.string.capture_photo), m().getString(R.string.browse_photo)};
+        CharSequence colors[] = new CharSequence[]{getResources().getString(R.string.capture_photo), getResources().getString(R.string.browse_photo)};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(m().getString(R.string.uploadPhoto));
+        builder.setTitle(getResources().getString(R.string.uploadPhoto));
         builder.setItems(colors, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -265,7 +265,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
             public void onClick(View view) {
                 if (validatePasswordForm()) {
                     String lang = SharedPrefs.getValue(context, "lang");
-                    String token = FirebaseInstanceId.a().d();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("new_password", newPasswordField.getText().toString());
                     map.put("language", "EN");
@@ -280,23 +280,23 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
     }
     private boolean validatePasswordForm() {
         if (oldPasswordField.getText().toString().isEmpty()) {
-            oldPasswordField.setError(m().getString(R.string.enter_old_password));
+            oldPasswordField.setError(getResources().getString(R.string.enter_old_password));
             oldPasswordField.requestFocus();
             return false;
         } else if (newPasswordField.getText().toString().isEmpty()) {
-            newPasswordField.setError(m().getString(R.string.enter_new_password));
+            newPasswordField.setError(getResources().getString(R.string.enter_new_password));
             newPasswordField.requestFocus();
             return false;
         } else if (confirmPasswordField.getText().toString().isEmpty()) {
-            confirmPasswordField.setError(m().getString(R.string.enter_confirm_password));
+            confirmPasswordField.setError(getResources().getString(R.string.enter_confirm_password));
             confirmPasswordField.requestFocus();
             return false;
         } else if (!oldPasswordField.getText().toString().equals(SharedPrefs.getValue(context, "user_password"))) {
-            oldPasswordField.setError(m().getString(R.string.wrong_old_password));
+            oldPasswordField.setError(getResources().getString(R.string.wrong_old_password));
             oldPasswordField.requestFocus();
             return false;
         } else if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
-            confirmPasswordField.setError(m().getString(R.string.password_mismatch));
+            confirmPasswordField.setError(getResources().getString(R.string.password_mismatch));
             confirmPasswordField.requestFocus();
             return false;
         }
@@ -305,19 +305,19 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
 
     private boolean validateProfileForm() {
         if (nameField.getText().toString().isEmpty()) {
-            nameField.setError(m().getString(R.string.enter_name));
+            nameField.setError(getResources().getString(R.string.enter_name));
             nameField.requestFocus();
             return false;
         } else if (phoneField.getText().toString().isEmpty()) {
-            phoneField.setError(m().getString(R.string.enter_mobile_no));
+            phoneField.setError(getResources().getString(R.string.enter_mobile_no));
             phoneField.requestFocus();
             return false;
         } else if (phoneField.getText().toString().length() < 10 || phoneField.getText().toString().length() > 12 || phoneField.getText().toString().length() == 11) {
-            phoneField.setError(m().getString(R.string.invalid_mobile_no));
+            phoneField.setError(getResources().getString(R.string.invalid_mobile_no));
             phoneField.requestFocus();
             return false;
         } else if (addressField.getText().toString().isEmpty()) {
-            addressField.setError(m().getString(R.string.enter_address));
+            addressField.setError(getResources().getString(R.string.enter_address));
             addressField.requestFocus();
             return false;
         }
@@ -387,14 +387,14 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                             changePasswordDialog.dismiss();
                         }
                     } else {
-                        Toast.makeText(context, m().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                         if (changePasswordDialog != null && changePasswordDialog.isShowing()) {
                             changePasswordDialog.dismiss();
                         }
                     }
                 }
             } catch (JSONException e) {
-                Toast.makeText(context, m().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(context, response, Toast.LENGTH_LONG).show();
@@ -452,7 +452,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                     }
                 });
             } else {
-                profileImage.setImageDrawable(m().getDrawable(R.drawable.profile));
+                profileImage.setImageDrawable(getResources().getDrawable(R.drawable.profile));
             }
         } catch (Exception e) {
         }
@@ -497,7 +497,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                     }
 
                     ServiceCaller call = new ServiceCaller(context, MyAccountFragment.this, ApiEndpoints.profileDataUrl, map, "tag_send_lead_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-                    call.execute(m().getString(R.string.loading));
+                    call.execute(getResources().getString(R.string.loading));
                 }
             }
         });

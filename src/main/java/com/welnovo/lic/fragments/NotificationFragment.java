@@ -2,7 +2,7 @@ package com.welnovo.lic.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists notifications for the stored user, fetched from the server; the result arrives through
  * onResponse.
  */
-public class NotificationFragment extends g implements ResponseCallback {
+public class NotificationFragment extends Fragment implements ResponseCallback {
 
     private Context context;
     private RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class NotificationFragment extends g implements ResponseCallback {
     List<NotificationItem> notifications = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
         context = rootView.getContext();
@@ -67,7 +67,7 @@ public class NotificationFragment extends g implements ResponseCallback {
 
         // Passing this as the callback routes the server reply to onResponse.
         ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.notificationDataUrl, params, "tag_notification", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-        serviceCaller.execute(m().getString(R.string.loading));
+        serviceCaller.execute(getResources().getString(R.string.loading));
 
         return rootView;
     }
@@ -96,7 +96,8 @@ public class NotificationFragment extends g implements ResponseCallback {
                         for (int i = 0; i < eventArray.length(); i++) {
                             NotificationItem item = new NotificationItem();
                             // getString throws JSONException when a key is missing. That ends the
-                            // loop; items already added stay in the list but f() is not reached.
+                            // loop; items already added stay in the list but notifyDataSetChanged()
+                            // is not reached.
                             JSONObject eventObject = new JSONObject(eventArray.getJSONObject(i).toString());
 
                             item.setDescription(eventObject.getString("notification_text"));
@@ -108,7 +109,7 @@ public class NotificationFragment extends g implements ResponseCallback {
                         }
 
                         // Called once, after every item in the array has been added.
-                        notificationAdapter.f();
+                        notificationAdapter.notifyDataSetChanged();
                     } else {
                         noRecordView.setVisibility(View.VISIBLE);
                     }
@@ -121,7 +122,7 @@ public class NotificationFragment extends g implements ResponseCallback {
             }
         } catch (JSONException e) {
             noRecordView.setVisibility(View.VISIBLE);
-            noRecordView.setText(m().getString(R.string.something_wrong));
+            noRecordView.setText(getResources().getString(R.string.something_wrong));
         }
     }
 

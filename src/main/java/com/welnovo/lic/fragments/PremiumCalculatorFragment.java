@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +22,13 @@ import com.welnovo.lic.home.ApplyFormActivity;
  * Holds a plan spinner and an apply button. Pressing apply opens a popup that offers a move to
  * ApplyFormActivity.
  */
-public class PremiumCalculatorFragment extends android.support.v4.app.g {
+public class PremiumCalculatorFragment extends Fragment {
 
 
     private Spinner planSpinner;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_premium_calculator, container, false);
 
         Button btn_apply=(Button)rootView.findViewById(R.id.btn_apply);
@@ -54,7 +55,7 @@ public class PremiumCalculatorFragment extends android.support.v4.app.g {
 
     public void showPremiumDialog()
     {
-        final Dialog dialog = new Dialog(l());
+        final Dialog dialog = new Dialog(getActivity());
         // The title feature has to be requested before setContentView; Android rejects the request
         // once content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -75,16 +76,16 @@ public class PremiumCalculatorFragment extends android.support.v4.app.g {
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent goes to a(), then the dialog is dismissed and finish() is called on l().
-                Intent intent=new Intent(l(),ApplyFormActivity.class);
-                a(intent);
+                // The intent is started, then the dialog is dismissed and the activity finished.
+                Intent intent=new Intent(getActivity(),ApplyFormActivity.class);
+                startActivity(intent);
                 dialog.dismiss();
-                l().finish();
+                getActivity().finish();
                 }
         });
 
         Button btn_no = (Button) dialog.findViewById(R.id.bt_no);
-        btn_no.setText(m().getString(R.string.no));
+        btn_no.setText(getResources().getString(R.string.no));
         // No only closes the dialog and leaves the fragment as it was.
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override

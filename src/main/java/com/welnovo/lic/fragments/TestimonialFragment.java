@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,15 +45,15 @@ import org.json.JSONObject;
  * Lists testimonials from the server. Tapping a row opens a dialog with that entry's picture, name
  * and full text.
  */
-public class TestimonialFragment extends g implements ResponseCallback {
+public class TestimonialFragment extends Fragment implements ResponseCallback {
 
     private RecyclerView recyclerView;
     private TestimonialAdapter adapter;
     private List<TestimonialItem> testimonials;
     private TextView noRecordView;
     /**
-     * Set from the root view in a(...). showTestimonialDialog and the message lookup in onResponse
-     * read it, so both depend on a(...) having run.
+     * Set from the root view in onCreateView. showTestimonialDialog and the message lookup in
+     * onResponse read it, so both depend on onCreateView having run.
      */
     public Context context;
 
@@ -100,7 +100,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
@@ -123,7 +123,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
         recyclerView.setAdapter(adapter);
 
         // row click listener
-        recyclerView.a(new RecyclerItemClickListener(rootView.getContext(), recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(rootView.getContext(), recyclerView, new OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // position indexes testimonials directly, which matches the rows because the
@@ -143,7 +143,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
 
         // Passing this as the callback routes the server reply to onResponse.
         ServiceCaller serviceCaller = new ServiceCaller(context,this, ApiEndpoints.testimonialDataUrl, params, "tag_testimonial", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-        serviceCaller.execute(m().getString(R.string.loading));
+        serviceCaller.execute(getResources().getString(R.string.loading));
 
         return rootView;
     }
@@ -193,7 +193,7 @@ public class TestimonialFragment extends g implements ResponseCallback {
                     }
                     else {
                         noRecordView.setVisibility(View.VISIBLE);
-                        noRecordView.setText(m().getString(R.string.something_wrong));
+                        noRecordView.setText(getResources().getString(R.string.something_wrong));
                     }
                 }
             } else {
@@ -203,14 +203,15 @@ public class TestimonialFragment extends g implements ResponseCallback {
             }
         } catch (JSONException e) {
             noRecordView.setVisibility(View.VISIBLE);
-            noRecordView.setText(m().getString(R.string.something_wrong));
+            noRecordView.setText(getResources().getString(R.string.something_wrong));
         }
     }
 
     /**
-     * Calls f() on the adapter; onResponse invokes it once, after the whole batch has been added.
+     * Calls notifyDataSetChanged() on the adapter; onResponse invokes it once, after the whole
+     * batch has been added.
      */
     public void refreshList() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.welnovo.lic.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Shows a fixed set of three bundled HTML pages; no server request is made.
  */
-public class VideoGalleryFragment extends g {
+public class VideoGalleryFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private VideoGalleryAdapter adapter;
     private List<String> videoUrls;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.video_galary_fragment, container, false);
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
@@ -49,6 +49,6 @@ public class VideoGalleryFragment extends g {
         videoUrls.add("file:///android_asset/youtube2.html");
         videoUrls.add("file:///android_asset/youtube3.html");
         // Called once, after all three entries are added and before the view is returned.
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package com.welnovo.lic.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * This form posts name, email, mobile and the plan extras, and it closes once the reply reports
  * success.
  */
-public class ApplyFormActivity extends android.support.v7.app.e implements ResponseCallback {
+public class ApplyFormActivity extends AppCompatActivity implements ResponseCallback {
 
     private EditText nameInput;
     private EditText emailInput;
@@ -91,8 +92,8 @@ public class ApplyFormActivity extends android.support.v7.app.e implements Respo
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Apply");
-        a(toolbar);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     }

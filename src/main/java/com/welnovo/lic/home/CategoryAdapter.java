@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Keeps the list it is given, not a copy, so its size is read from that same list.
  */
-public class CategoryAdapter extends RecyclerView.a {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<Plan> categories;
@@ -27,7 +27,7 @@ public class CategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.categories.size();
     }
 
@@ -38,10 +38,10 @@ public class CategoryAdapter extends RecyclerView.a {
     }
 
     /**
-     * The cast holds because b only creates CategoryViewHolder instances.
+     * The cast holds because onCreateViewHolder only creates CategoryViewHolder instances.
      */
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindCategoryViewHolder( (CategoryViewHolder) holder, position );
     }
@@ -63,14 +63,14 @@ public class CategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return createCategoryViewHolder(parent, viewType);
 
     }
 
 
-    public class CategoryViewHolder extends RecyclerView.x {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
 
         public TextView nameView;

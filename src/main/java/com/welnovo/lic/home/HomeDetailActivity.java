@@ -2,6 +2,7 @@ package com.welnovo.lic.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.welnovo.lic.aminvestment.R;
 
-public class HomeDetailActivity extends android.support.v7.app.e {
+public class HomeDetailActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -39,8 +40,8 @@ public class HomeDetailActivity extends android.support.v7.app.e {
 
         toolbar.setTitle(name);
 
-        a(this.toolbar);
-        h().b(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((TextView) findViewById(R.id.tvData)).setText(Html.fromHtml(desc));
         ((TextView) findViewById(R.id.tvData)).setMovementMethod(new ScrollingMovementMethod());

@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment implements ResponseCallback {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new PlanListAdapter.RecyclerTouchListener(rootView.getContext(), recyclerView, new PlanListAdapter.ClickListener() {
+        recyclerView.addOnItemTouchListener(new PlanListAdapter.RecyclerTouchListener(rootView.getContext(), recyclerView, new PlanListAdapter.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(rootView.getContext(), HomePlanActivity.class);
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements ResponseCallback {
             categories.add(plan);
           }
 
-          adapter.f();
+          adapter.notifyDataSetChanged();
         }
         else {
           String errMessage = LocationUtils.getLocalizedMessage(jsonObject.toString(), context);
@@ -110,12 +110,12 @@ public class HomeFragment extends Fragment implements ResponseCallback {
             noRecordView.setText(errMessage);
           } else {
             noRecordView.setVisibility(View.VISIBLE);
-            noRecordView.setText(m().getString(R.string.something_wrong));
+            noRecordView.setText(getResources().getString(R.string.something_wrong));
           }
         }
       } catch (JSONException e) {
         noRecordView.setVisibility(View.VISIBLE);
-        noRecordView.setText(m().getString(R.string.something_wrong));
+        noRecordView.setText(getResources().getString(R.string.something_wrong));
       }
     }
     else {
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements ResponseCallback {
     String token=SharedPrefs.getValue(context, "fcm_token");
     // fetch and cache the token when none is stored yet
     if(token==null) {
-      token = FirebaseInstanceId.getInstance().d();
+      token = FirebaseInstanceId.getInstance().getToken();
       SharedPrefs.putValue(context, "fcm_token", token);
     }
     postParam.put("token",""+token);
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements ResponseCallback {
       Log.d("NS", "URL : "+ApiEndpoints.categoryDataUrl);
 
     ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.categoryDataUrl, postParam, "tag_get_all_category_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-    serviceCaller.execute(m().getString(R.string.loading));
+    serviceCaller.execute(getResources().getString(R.string.loading));
   }
 
 }

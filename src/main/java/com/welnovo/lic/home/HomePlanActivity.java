@@ -3,10 +3,11 @@ package com.welnovo.lic.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * Lists the plans of one category, fetched during onCreate, and opens the detail screen for a
  * tapped plan.
  */
-public class HomePlanActivity extends android.support.v7.app.e implements ResponseCallback {
+public class HomePlanActivity extends AppCompatActivity implements ResponseCallback {
     public Context context;
     public String categoryId = "";
     Toolbar toolbar;
@@ -80,7 +81,7 @@ public class HomePlanActivity extends android.support.v7.app.e implements Respon
                         plans.add(plan);
                     }
 
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     // Falls back to the generic message when no localized message comes back.
@@ -133,8 +134,8 @@ public class HomePlanActivity extends android.support.v7.app.e implements Respon
         // This must come before loadPlans below, which passes context both as the Context and as
         // the listener.
         this.context = this;
-        a(this.toolbar);
-        h().b(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.recyclerView = ((RecyclerView) findViewById(R.id.recycler_view));
         // plans must exist before the adapter is built with it and before any response arrives.
@@ -144,11 +145,11 @@ public class HomePlanActivity extends android.support.v7.app.e implements Respon
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         this.recyclerView.setAdapter(this.adapter);
 
-        this.recyclerView.a(new PlanListAdapter.RecyclerTouchListener(getApplicationContext(),this.recyclerView, new PlanListAdapter.ClickListener() {
+        this.recyclerView.addOnItemTouchListener(new PlanListAdapter.RecyclerTouchListener(getApplicationContext(),this.recyclerView, new PlanListAdapter.ClickListener() {
 
             @Override
             public void onClick(View view, int position) {

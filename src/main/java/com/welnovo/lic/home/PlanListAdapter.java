@@ -13,7 +13,7 @@ import com.welnovo.lic.aminvestment.R;
 
 import java.util.List;
 
-public class PlanListAdapter extends RecyclerView.a {
+public class PlanListAdapter extends RecyclerView.Adapter {
 
     private List<PlanItem> plans;
 
@@ -25,7 +25,7 @@ public class PlanListAdapter extends RecyclerView.a {
      * Turns taps on list children into ClickListener calls. Touches that land on no child are
      * never fed to the gesture detector.
      */
-    public static class RecyclerTouchListener implements RecyclerView.m {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener PlanTouchListener;
@@ -44,9 +44,9 @@ public class PlanListAdapter extends RecyclerView.a {
                 // child under the point is repeated here.
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && clickListener != null) {
-                        clickListener.onLongClick(child, recyclerView.f(child));
+                        clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -57,22 +57,22 @@ public class PlanListAdapter extends RecyclerView.a {
          * listener was given.
          */
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.a(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (!(child == null || this.PlanTouchListener == null)) {
                 if (this.gestureDetector.onTouchEvent(e)) {
-                    this.PlanTouchListener.onClick(child, rv.f(child));
+                    this.PlanTouchListener.onClick(child, rv.getChildAdapterPosition(child));
                 }
             }
             return false;
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
         @Override
-        public void a(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 
@@ -82,7 +82,7 @@ public class PlanListAdapter extends RecyclerView.a {
         void onLongClick(View view, int i);
     }
 
-    public class PlanViewHolder extends RecyclerView.x {
+    public class PlanViewHolder extends RecyclerView.ViewHolder {
 
 
         public TextView nameView;
@@ -103,7 +103,7 @@ public class PlanListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.plans.size();
     }
 
@@ -116,10 +116,10 @@ public class PlanListAdapter extends RecyclerView.a {
     }
 
     /**
-     * The cast holds because b only creates PlanViewHolder instances.
+     * The cast holds because onCreateViewHolder only creates PlanViewHolder instances.
      */
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindPlanViewHolder( (PlanViewHolder) holder, position );
     }
@@ -133,7 +133,7 @@ public class PlanListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return createPlanViewHolder(parent, viewType);
 

@@ -83,7 +83,7 @@ public class MyPolicyDetailActivity extends AppCompatActivity {
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     toolbar.setTitle("My Policy Detail");
     setSupportActionBar(toolbar);
-    h().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     nameView = (TextView) findViewById(R.id.p_name);
     emailView= (TextView) findViewById(R.id.p_email);

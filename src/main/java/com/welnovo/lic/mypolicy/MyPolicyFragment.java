@@ -62,7 +62,7 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ActivityEventAdapter.RecyclerItemClickListener(context, recyclerView, new ActivityEventAdapter.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ActivityEventAdapter.RecyclerItemClickListener(context, recyclerView, new ActivityEventAdapter.OnItemClickListener() {
             @Override
             public void onClick(View v, int position) {
                 Intent intent = new Intent(context, MyPolicyDetailActivity.class);
@@ -80,7 +80,7 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
         map.put("app_id", "" + AppSettings.maxCount);
         Log.d("NS", "Request : " + map.toString());
         ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.userPolicyDetailUrl, map, "tag_policy", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
-        call.execute(m().getString(R.string.loading));
+        call.execute(getResources().getString(R.string.loading));
         // Kept while the list exists, also behind the detail and bond screens that send the path.
         context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"), "com.welnovo.lic.aminvestment.permission.BOND_PATH", null);
         return view;
@@ -127,7 +127,7 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
                             policy.setBondPath(item.getString("bond_path"));
                             policies.add(policy);
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         noRecordView.setVisibility(View.VISIBLE);
                     }
@@ -140,7 +140,7 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
             }
         } catch (JSONException e) {
             noRecordView.setVisibility(View.VISIBLE);
-            noRecordView.setText(m().getString(R.string.something_wrong));
+            noRecordView.setText(getResources().getString(R.string.something_wrong));
         }
     }
 }
