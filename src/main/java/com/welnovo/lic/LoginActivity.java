@@ -61,9 +61,9 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
         Map<String, String> param = new HashMap<String, String>();
         param.put("mobile", mobile);
         param.put("password", password);
-        param.put("app_id", "" + AppSettings.maxCount);
+        param.put("app_id", "" + AppSettings.appId);
         Log.d("NS", "Request : " + param.toString());
-        new ServiceCaller(this, this, ApiEndpoints.loginUrl, param, "tag_login", ApiEndpoints.statusActive, ApiEndpoints.typeThird).execute(getResources().getString(R.string.loading));
+        new ServiceCaller(this, this, ApiEndpoints.loginUrl, param, "tag_login", ApiEndpoints.methodPost, ApiEndpoints.typeString).execute(getResources().getString(R.string.loading));
     }
 
     @Override

@@ -63,8 +63,8 @@ public class ServiceCallerTest extends Screens {
             params.put(field, "1");
         }
         Context app = RuntimeEnvironment.getApplication();
-        new ServiceCaller(app, listener, ApiEndpoints.interestDataUrl, params, "tag_object", ApiEndpoints.statusActive, ApiEndpoints.typeDefault).execute(null);
-        new ServiceCaller(app, listener, ApiEndpoints.interestDataUrl, params, "tag_array", ApiEndpoints.statusActive, ApiEndpoints.typeAlternate).execute(null);
+        new ServiceCaller(app, listener, ApiEndpoints.interestDataUrl, params, "tag_object", ApiEndpoints.methodPost, ApiEndpoints.typeJsonObject).execute(null);
+        new ServiceCaller(app, listener, ApiEndpoints.interestDataUrl, params, "tag_array", ApiEndpoints.methodPost, ApiEndpoints.typeJsonArray).execute(null);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

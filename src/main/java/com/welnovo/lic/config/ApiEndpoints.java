@@ -1,12 +1,12 @@
 package com.welnovo.lic.config;
 
 public class ApiEndpoints {
-    public static int statusInactive = 0;
-    public static int statusActive = 1;
+    public static int methodGet = 0;
+    public static int methodPost = 1;
 
-    public static int typeDefault = 0;
-    public static int typeAlternate = 1;
-    public static int typeThird = 2;
+    public static int typeJsonObject = 0;
+    public static int typeJsonArray = 1;
+    public static int typeString = 2;
 
     public static String TRUE_STRING = "true";
     public static String FALSE_STRING = "false";

@@ -75,10 +75,10 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         }));
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", "0");
-        map.put("app_id",""+ AppSettings.maxCount);
+        map.put("app_id",""+ AppSettings.appId);
         Log.d("NS", "Request : " + map.toString());
         Log.d("NS", "URL : " + ApiEndpoints.eventActivityDataUrl);
-        ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.eventActivityDataUrl, map, "tag_login", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+        ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.eventActivityDataUrl, map, "tag_login", ApiEndpoints.methodPost, ApiEndpoints.typeString);
         call.execute(getResources().getString(R.string.loading));
         return view;
     }

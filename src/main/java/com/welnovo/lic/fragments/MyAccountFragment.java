@@ -271,7 +271,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                     map.put("language", "EN");
                     map.put("token", token);
                     map.put("user_id", SharedPrefs.getValue(context, "user_id"));
-                    ServiceCaller call = new ServiceCaller(context, MyAccountFragment.this, ApiEndpoints.changePasswordUrl, map, "tag_forgot_password", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+                    ServiceCaller call = new ServiceCaller(context, MyAccountFragment.this, ApiEndpoints.changePasswordUrl, map, "tag_forgot_password", ApiEndpoints.methodPost, ApiEndpoints.typeString);
                     call.execute("Please wait..");
                 }
             }
@@ -488,7 +488,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                         map.put("email", "");
                     }
                     map.put("user_id", "" + SharedPrefs.getValue(context, "user_id"));
-                    map.put("app_id",""+ AppSettings.maxCount);
+                    map.put("app_id",""+ AppSettings.appId);
                     // Only send a picture when one was picked
                     if (imagePath != null && imagePath.length() > 5) {
                         map.put("image", encodeImageToBase64(imagePath));
@@ -496,7 +496,7 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                         map.put("image", "NA");
                     }
 
-                    ServiceCaller call = new ServiceCaller(context, MyAccountFragment.this, ApiEndpoints.profileDataUrl, map, "tag_send_lead_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+                    ServiceCaller call = new ServiceCaller(context, MyAccountFragment.this, ApiEndpoints.profileDataUrl, map, "tag_send_lead_data", ApiEndpoints.methodPost, ApiEndpoints.typeString);
                     call.execute(getResources().getString(R.string.loading));
                 }
             }

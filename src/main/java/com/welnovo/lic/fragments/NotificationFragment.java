@@ -60,13 +60,13 @@ public class NotificationFragment extends Fragment implements ResponseCallback {
         // The "" + concatenation makes a string of the stored value; if that value is null, the
         // text "null" is sent.
         params.put("user_id", "" + SharedPrefs.getValue(context, "user_id"));
-        params.put("app_id", "" + AppSettings.maxCount);
+        params.put("app_id", "" + AppSettings.appId);
 
         Log.d("NS", "Request : " + params.toString());
         Log.d("NS", "URL : " + ApiEndpoints.notificationDataUrl);
 
         // Passing this as the callback routes the server reply to onResponse.
-        ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.notificationDataUrl, params, "tag_notification", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+        ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.notificationDataUrl, params, "tag_notification", ApiEndpoints.methodPost, ApiEndpoints.typeString);
         serviceCaller.execute(getResources().getString(R.string.loading));
 
         return rootView;

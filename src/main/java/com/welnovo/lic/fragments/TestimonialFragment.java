@@ -136,13 +136,13 @@ public class TestimonialFragment extends Fragment implements ResponseCallback {
         }));
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("app_id", "" + AppSettings.maxCount);
+        params.put("app_id", "" + AppSettings.appId);
 
         Log.d("NS", "Request : " + params.toString());
         Log.d("NS", "URL : " + ApiEndpoints.testimonialDataUrl);
 
         // Passing this as the callback routes the server reply to onResponse.
-        ServiceCaller serviceCaller = new ServiceCaller(context,this, ApiEndpoints.testimonialDataUrl, params, "tag_testimonial", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+        ServiceCaller serviceCaller = new ServiceCaller(context,this, ApiEndpoints.testimonialDataUrl, params, "tag_testimonial", ApiEndpoints.methodPost, ApiEndpoints.typeString);
         serviceCaller.execute(getResources().getString(R.string.loading));
 
         return rootView;

@@ -120,12 +120,12 @@ public class ApplyFormActivity extends AppCompatActivity implements ResponseCall
         param.put("plan_id", getIntent().getStringExtra("plan_id"));
         param.put("what", getIntent().getStringExtra("what"));
 
-        param.put("app_id", ""+ AppSettings.maxCount);
+        param.put("app_id", ""+ AppSettings.appId);
 
         Log.d("NS", "Request : " + param.toString());
 
-        // statusActive with typeThird sends a string request that carries this param map.
-        ServiceCaller serviceCaller = new ServiceCaller(this.context, (ResponseCallback) this.context, ApiEndpoints.interestDataUrl, param, "tag_put_interest_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+        // methodPost with typeString sends a string request that carries this param map.
+        ServiceCaller serviceCaller = new ServiceCaller(this.context, (ResponseCallback) this.context, ApiEndpoints.interestDataUrl, param, "tag_put_interest_data", ApiEndpoints.methodPost, ApiEndpoints.typeString);
         serviceCaller.execute( getResources().getString(R.string.loading) );
 
     }

@@ -133,11 +133,11 @@ public class HomeFragment extends Fragment implements ResponseCallback {
       SharedPrefs.putValue(context, "fcm_token", token);
     }
     postParam.put("token",""+token);
-    postParam.put("app_id",""+AppSettings.maxCount);
+    postParam.put("app_id",""+AppSettings.appId);
       Log.d("NS", "Request : "+postParam.toString());
       Log.d("NS", "URL : "+ApiEndpoints.categoryDataUrl);
 
-    ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.categoryDataUrl, postParam, "tag_get_all_category_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+    ServiceCaller serviceCaller = new ServiceCaller(context, this, ApiEndpoints.categoryDataUrl, postParam, "tag_get_all_category_data", ApiEndpoints.methodPost, ApiEndpoints.typeString);
     serviceCaller.execute(getResources().getString(R.string.loading));
   }
 

@@ -110,14 +110,14 @@ public class HomePlanActivity extends AppCompatActivity implements ResponseCallb
 
         // cat_id is "" + categoryId, so a launching intent without an "id" extra sends the string
         // "null".
-        param.put("app_id", "" + AppSettings.maxCount);
+        param.put("app_id", "" + AppSettings.appId);
         param.put("cat_id", "" + this.categoryId);
 
         Log.d("NS", "Request : " + param.toString());
         Log.d("NS", "URL : " + ApiEndpoints.planDataUrl);
 
         // The cast depends on context being this, which onCreate sets before loadPlans runs.
-        new ServiceCaller(this.context, (ResponseCallback) this.context, ApiEndpoints.planDataUrl, param, "tag_get_all_plan_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird).execute(getResources().getString(R.string.loading));
+        new ServiceCaller(this.context, (ResponseCallback) this.context, ApiEndpoints.planDataUrl, param, "tag_get_all_plan_data", ApiEndpoints.methodPost, ApiEndpoints.typeString).execute(getResources().getString(R.string.loading));
     }
 
     @Override

@@ -77,9 +77,9 @@ public class MyPolicyFragment extends Fragment implements ResponseCallback {
         }));
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_id", "" + SharedPrefs.getValue(context, "user_id"));
-        map.put("app_id", "" + AppSettings.maxCount);
+        map.put("app_id", "" + AppSettings.appId);
         Log.d("NS", "Request : " + map.toString());
-        ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.userPolicyDetailUrl, map, "tag_policy", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+        ServiceCaller call = new ServiceCaller(context, this, ApiEndpoints.userPolicyDetailUrl, map, "tag_policy", ApiEndpoints.methodPost, ApiEndpoints.typeString);
         call.execute(getResources().getString(R.string.loading));
         // Kept while the list exists, also behind the detail and bond screens that send the path.
         context.registerReceiver(bondPathReceiver, new IntentFilter("android.intent.action.pgbMyPolicy"), "com.welnovo.lic.aminvestment.permission.BOND_PATH", null);

@@ -370,7 +370,7 @@ public void onResponse(Bundle response) {
 	public void uploadBondPaper() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", "" + SharedPrefs.getValue(getApplicationContext(),"user_id"));
-		params.put("app_id", ""+AppSettings.maxCount);
+		params.put("app_id", ""+AppSettings.appId);
 		params.put("id",""+policyId);
 
 		if(encodedImage!=null&&encodedImage.length()>5){
@@ -382,7 +382,7 @@ public void onResponse(Bundle response) {
 
 		ServiceCaller mServiceCaller = new ServiceCaller(this, this,
 				ApiEndpoints.bondDataUrl,
-				params, "tag_send_bond_data", ApiEndpoints.statusActive, ApiEndpoints.typeThird);
+				params, "tag_send_bond_data", ApiEndpoints.methodPost, ApiEndpoints.typeString);
 		mServiceCaller.execute(getResources().getString(R.string.loading));
 	}
 	/**

@@ -31,8 +31,8 @@ public class ServiceCaller {
     private String url = "";
     private Context context;
     private String errorMessage = "";
-    private int requestMethod = ApiEndpoints.statusInactive;
-    private int requestType = ApiEndpoints.typeDefault;
+    private int requestMethod = ApiEndpoints.methodGet;
+    private int requestType = ApiEndpoints.typeJsonObject;
     private Map<String, String> params;
     private ProgressDialog progressDialog = null;
     private String tag;
@@ -310,25 +310,25 @@ public class ServiceCaller {
             try {
 
                 // requestMethod picks plain or parameterised requests, requestType the response format
-                if( this.requestMethod == ApiEndpoints.statusInactive ) {
-                    if( this.requestType == ApiEndpoints.typeDefault ) {
+                if( this.requestMethod == ApiEndpoints.methodGet ) {
+                    if( this.requestType == ApiEndpoints.typeJsonObject ) {
                         requestJsonObject();
                     }
-                    else if( this.requestType == ApiEndpoints.typeAlternate ) {
+                    else if( this.requestType == ApiEndpoints.typeJsonArray ) {
                         requestJsonArray();
                     }
-                    else if( this.requestType == ApiEndpoints.typeThird ) {
+                    else if( this.requestType == ApiEndpoints.typeString ) {
                         requestString();
                     }
                 }
-                else if( this.requestMethod == ApiEndpoints.statusActive ) {
-                    if( this.requestType == ApiEndpoints.typeDefault ) {
+                else if( this.requestMethod == ApiEndpoints.methodPost ) {
+                    if( this.requestType == ApiEndpoints.typeJsonObject ) {
                         requestJsonObjectWithParams();
                     }
-                    else if( this.requestType == ApiEndpoints.typeAlternate ) {
+                    else if( this.requestType == ApiEndpoints.typeJsonArray ) {
                         requestJsonArrayWithParams();
                     }
-                    else if( this.requestType == ApiEndpoints.typeThird ) {
+                    else if( this.requestType == ApiEndpoints.typeString ) {
                         requestStringWithParams();
                     }
                 }
