@@ -95,12 +95,12 @@ public class EventListFragment extends Fragment implements ResponseCallback {
                     JSONArray jsonArray = new JSONArray(eventData);
                     if (jsonArray.length() > 0) {
                         for (int k = 0; k < jsonArray.length(); k++) {
-                            JSONObject jsonObject_ = jsonArray.getJSONObject(k);
+                            JSONObject eventObject = jsonArray.getJSONObject(k);
                             ActivityItem event = new ActivityItem();
-                            event.setId(jsonObject_.get("id").toString());
-                            event.setTitle(jsonObject_.get("title").toString());
-                            event.setDescription(jsonObject_.get("description").toString());
-                            event.setImageUrl(jsonObject_.get("event_image").toString());
+                            event.setId(eventObject.get("id").toString());
+                            event.setTitle(eventObject.get("title").toString());
+                            event.setDescription(eventObject.get("description").toString());
+                            event.setImageUrl(eventObject.get("event_image").toString());
                             events.add(event);
                         }
                         adapter.notifyDataSetChanged();

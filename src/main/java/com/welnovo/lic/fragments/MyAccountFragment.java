@@ -107,7 +107,6 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
     // Gallery result Execute this method
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             Uri path;
             switch (requestCode) {
@@ -194,10 +193,10 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
         return (context.checkSelfPermission(permission1) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(permission2) == PackageManager.PERMISSION_GRANTED);
     }
     private void showImageSourceDialog() {
-        CharSequence colors[] = new CharSequence[]{getResources().getString(R.string.capture_photo), getResources().getString(R.string.browse_photo)};
+        CharSequence items[] = new CharSequence[]{getResources().getString(R.string.capture_photo), getResources().getString(R.string.browse_photo)};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getResources().getString(R.string.uploadPhoto));
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -375,7 +374,6 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
                         SharedPrefs.putValue(context, "user_password", newPasswordField.getText().toString());
                         Toast.makeText(context, "Password Change Succesfully", Toast.LENGTH_LONG).show();
                     }
-                    String message = LocationUtils.getLocalizedMessage(jsonObject.toString(), context);
                     if (changePasswordDialog != null && changePasswordDialog.isShowing()) {
                         changePasswordDialog.dismiss();
                     }
@@ -403,15 +401,15 @@ public class MyAccountFragment extends Fragment implements ResponseCallback {
     }
     public String encodeImageToBase64(String imagePath) {
         File imgFile = new File(imagePath);
-        Bitmap bootImageBmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-        String bootImageData = "";
-        if (imgFile.exists() && bootImageBmp != null) {
+        Bitmap imageBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+        String imageData = "";
+        if (imgFile.exists() && imageBitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bootImageBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] bootImageArray = baos.toByteArray();
-            bootImageData = Base64.encodeToString(bootImageArray, Base64.DEFAULT);
+            imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            byte[] imageBytes = baos.toByteArray();
+            imageData = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         }
-        return bootImageData;
+        return imageData;
     }
     public void initViews(View view) {
         context = view.getContext();

@@ -89,21 +89,21 @@ public class NotificationFragment extends Fragment implements ResponseCallback {
                 JSONObject json = new JSONObject(response);
 
                 if (json.get("status").toString().equals(ApiEndpoints.TRUE_STRING)) {
-                    String strEventArray = json.getString("data");
-                    JSONArray eventArray = new JSONArray(strEventArray);
+                    String dataString = json.getString("data");
+                    JSONArray notificationArray = new JSONArray(dataString);
 
-                    if (eventArray.length() > 0) {
-                        for (int i = 0; i < eventArray.length(); i++) {
+                    if (notificationArray.length() > 0) {
+                        for (int i = 0; i < notificationArray.length(); i++) {
                             NotificationItem item = new NotificationItem();
                             // getString throws JSONException when a key is missing. That ends the
                             // loop; items already added stay in the list but notifyDataSetChanged()
                             // is not reached.
-                            JSONObject eventObject = new JSONObject(eventArray.getJSONObject(i).toString());
+                            JSONObject notificationObject = new JSONObject(notificationArray.getJSONObject(i).toString());
 
-                            item.setDescription(eventObject.getString("notification_text"));
-                            item.setLink(eventObject.getString("notification_text_hindi"));
-                            item.setDetail(eventObject.getString("notification_text_marathi"));
-                            item.setDate(eventObject.getString("created_date"));
+                            item.setDescription(notificationObject.getString("notification_text"));
+                            item.setLink(notificationObject.getString("notification_text_hindi"));
+                            item.setDetail(notificationObject.getString("notification_text_marathi"));
+                            item.setDate(notificationObject.getString("created_date"));
 
                             notifications.add(item);
                         }

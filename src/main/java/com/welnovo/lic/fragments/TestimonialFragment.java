@@ -160,19 +160,19 @@ public class TestimonialFragment extends Fragment implements ResponseCallback {
                 JSONObject json = new JSONObject(response);
 
                 if (json.get("status").toString().equals(ApiEndpoints.TRUE_STRING)) {
-                    String strEventArray = json.getString("data");
-                    JSONArray eventArray = new JSONArray(strEventArray);
+                    String dataString = json.getString("data");
+                    JSONArray testimonialArray = new JSONArray(dataString);
 
-                    if (eventArray.length() > 0) {
-                        for (int i = 0; i < eventArray.length(); i++) {
+                    if (testimonialArray.length() > 0) {
+                        for (int i = 0; i < testimonialArray.length(); i++) {
                             // A missing key throws JSONException and ends the loop. Items already
                             // added remain in the list, but refreshList is not called.
-                            JSONObject eventObject = eventArray.getJSONObject(i);
+                            JSONObject testimonialObject = testimonialArray.getJSONObject(i);
 
                             TestimonialItem item = new TestimonialItem();
-                            item.setName(eventObject.get("user_name").toString());
-                            item.setImageUrl(eventObject.get("user_profile").toString());
-                            item.setDescription(eventObject.get("user_testimonial").toString());
+                            item.setName(testimonialObject.get("user_name").toString());
+                            item.setImageUrl(testimonialObject.get("user_profile").toString());
+                            item.setDescription(testimonialObject.get("user_testimonial").toString());
 
                             testimonials.add(item);
                         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -44,9 +45,9 @@ public class ApplyFormActivity extends AppCompatActivity implements ResponseCall
 
         Log.d("NS", "Response : " + response);
 
-        // Only a literal "true" in Messages counts as a delivered body. In every other case
+        // Only TRUE_STRING in Messages counts as a delivered body. In every other case
         // Response holds error text and is shown directly.
-        if(messages.equals("true")) {
+        if(messages.equals(ApiEndpoints.TRUE_STRING)) {
 
             try {
 
@@ -54,7 +55,7 @@ public class ApplyFormActivity extends AppCompatActivity implements ResponseCall
 
                 // status is compared as text, so both a JSON true and the string "true" pass. A
                 // missing status or msg throws JSONException and lands in the catch below.
-                if( jsonObject.get("status").toString().equals("true") ){
+                if( jsonObject.get("status").toString().equals(ApiEndpoints.TRUE_STRING) ){
 
                     String jsonMessage = jsonObject.get("msg").toString();
                     Toast.makeText(getApplicationContext(), ""+jsonMessage,Toast.LENGTH_LONG).show();
@@ -162,7 +163,7 @@ public class ApplyFormActivity extends AppCompatActivity implements ResponseCall
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_form);
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initViews();
 
     }

@@ -53,11 +53,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(category.getPlanCode());
         holder.nameView.setTag(category.getPlanId());
 
-        // The banner URL is the fixed prefix plus getPlanName(), which returns planImage. A null
-        // image path appends the text "null", and a path starting with "/" gives a double slash
-        // after the prefix.
+        // The banner URL is the fixed prefix plus getPlanImage(). A null image path appends the text
+        // "null", and a path starting with "/" gives a double slash after the prefix.
         Glide.with( this.context ).
-                load( "http://live-portal.example/" + category.getPlanName()).
+                load( "http://live-portal.example/" + category.getPlanImage()).
                 into(holder.bannerView);
 
     }

@@ -156,10 +156,10 @@ public class HomePlanActivity extends AppCompatActivity implements ResponseCallb
                 // These extras are the ones HomeDetailActivity reads. plan_id is sent as text, so
                 // 12 becomes "12".
                 Intent intent = new Intent(HomePlanActivity.this.getApplicationContext(), HomeDetailActivity.class);
-                intent.putExtra("id", ((PlanItem) HomePlanActivity.this.plans.get(position)).getCategoryId());
-                intent.putExtra("plan_id", "" + ((PlanItem) HomePlanActivity.this.plans.get(position)).getPlanId());
-                intent.putExtra("name", ((PlanItem) HomePlanActivity.this.plans.get(position)).getPlanName());
-                intent.putExtra("desc", ((PlanItem) HomePlanActivity.this.plans.get(position)).getPlanDetail());
+                intent.putExtra("id", HomePlanActivity.this.plans.get(position).getCategoryId());
+                intent.putExtra("plan_id", "" + HomePlanActivity.this.plans.get(position).getPlanId());
+                intent.putExtra("name", HomePlanActivity.this.plans.get(position).getPlanName());
+                intent.putExtra("desc", HomePlanActivity.this.plans.get(position).getPlanDetail());
                 HomePlanActivity.this.startActivity(intent);
             }
 

@@ -32,7 +32,7 @@ public class Plan implements Serializable {
     }
 
     // returns the image path, used as the banner of the item
-    public String getPlanName() {
+    public String getPlanImage() {
         return planImage;
     }
     public void setPlanName(String planName) {

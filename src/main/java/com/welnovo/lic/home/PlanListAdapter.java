@@ -28,10 +28,10 @@ public class PlanListAdapter extends RecyclerView.Adapter {
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
-        private ClickListener PlanTouchListener;
+        private ClickListener clickListener;
 
         public RecyclerTouchListener( Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
-            this.PlanTouchListener = clickListener;
+            this.clickListener = clickListener;
             this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 // Returning true makes onTouchEvent report a completed tap, and that is what
                 // triggers onClick below.
@@ -59,9 +59,9 @@ public class PlanListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (!(child == null || this.PlanTouchListener == null)) {
+            if (!(child == null || this.clickListener == null)) {
                 if (this.gestureDetector.onTouchEvent(e)) {
-                    this.PlanTouchListener.onClick(child, rv.getChildAdapterPosition(child));
+                    this.clickListener.onClick(child, rv.getChildAdapterPosition(child));
                 }
             }
             return false;

@@ -68,11 +68,8 @@ public class Policy implements Serializable {
         return term;
     }
 
-    /**
-     * Stores the argument in term.
-     */
-    public void setTerm(String insuredName) {
-        this.term = insuredName;
+    public void setTerm(String term) {
+        this.term = term;
     }
 
     public String getDueDate() {

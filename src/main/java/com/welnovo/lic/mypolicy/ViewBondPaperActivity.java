@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -153,20 +154,19 @@ public class ViewBondPaperActivity extends AppCompatActivity
 			chooseFile.putExtra("CONTENT_TYPE", type);
 			chooseFile.addCategory(Intent.CATEGORY_DEFAULT);
 
-			Intent m_intent;
+			Intent chooserIntent;
 			if (getPackageManager().resolveActivity(chooseFile, 0) != null) {
 
-				m_intent = Intent.createChooser(chooseFile, "Open file");
-				m_intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { intent });
+				chooserIntent = Intent.createChooser(chooseFile, "Open file");
+				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { intent });
 			} else {
 
-				m_intent = intent;
-				m_intent = Intent.createChooser(m_intent, "Open file");
+				chooserIntent = Intent.createChooser(intent, "Open file");
 			}
 
 			try {
 
-				startActivityForResult(m_intent, PICK_FILE_REQUEST);
+				startActivityForResult(chooserIntent, PICK_FILE_REQUEST);
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(getApplicationContext(),
 						"No suitable File Manager was found.", Toast.LENGTH_SHORT)
@@ -323,22 +323,22 @@ public void onResponse(Bundle response) {
 	if (status.equals(ApiEndpoints.TRUE_STRING)) {
 
 		Log.d("DATA", msg);
-		JSONObject LoginObject;
+		JSONObject jsonObject;
 		try {
-			LoginObject = new JSONObject(msg);
+			jsonObject = new JSONObject(msg);
 
-			String spinnerStatus = LoginObject.get("status").toString();
-			if (spinnerStatus.equals(ApiEndpoints.TRUE_STRING)) {
+			String jsonStatus = jsonObject.get("status").toString();
+			if (jsonStatus.equals(ApiEndpoints.TRUE_STRING)) {
 
-				if(LoginObject.has("profile_image")){
+				if(jsonObject.has("profile_image")){
 					Toast.makeText(getApplicationContext(),
 							"Bond Paper Uploaded Succesfully....",Toast.LENGTH_LONG).show();
 					Intent intent = new Intent("android.intent.action.pgbMyPolicyDetail");
-					intent.putExtra("path",LoginObject.getString("profile_image"));
+					intent.putExtra("path",jsonObject.getString("profile_image"));
 					getApplicationContext().sendBroadcast(intent);
 
 					Intent intentList = new Intent("android.intent.action.pgbMyPolicy");
-					intentList.putExtra("path",LoginObject.getString("profile_image"));
+					intentList.putExtra("path",jsonObject.getString("profile_image"));
 					// The list row this screen was opened from, taken from the "pos" extra
 					// (default 0).
 					intentList.putExtra("pos",position);
@@ -392,7 +392,7 @@ public void onResponse(Bundle response) {
 	public void showExitDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.popup_decigion);
 		ImageView iv_icon = (ImageView) dialog.findViewById(R.id.iv_decigion_icon);
 		TextView tv_heading = (TextView) dialog.findViewById(R.id.tv_decigion_heading);

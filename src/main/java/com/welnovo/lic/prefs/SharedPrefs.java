@@ -10,12 +10,12 @@ public class SharedPrefs {
      * stored, and commit writes before returning.
      */
     public static String getValue(Context context,String key) {
-        SharedPreferences sp = context.getSharedPreferences("lic-prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("lic-prefs", Context.MODE_PRIVATE);
         return sp.getString(key, null);
     }
 
     public static void putValue(Context context,String key, String value) {
-        SharedPreferences sp = context.getSharedPreferences("lic-prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("lic-prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         editor.commit();
