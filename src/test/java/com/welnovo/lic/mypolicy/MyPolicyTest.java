@@ -193,6 +193,8 @@ public class MyPolicyTest extends Screens {
     @Test
     public void aDeniedPermissionAsksNoMoreAndAFailedPickLeavesWithoutAsking() throws Exception {
         ViewBondPaperActivity bond = launch(ViewBondPaperActivity.class, storedBond());
+        // Glide's load of this picture must finish here: a later test's load of it would wait on it.
+        waitFor(hasPicture((ImageView) bond.findViewById(R.id.img_bond)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         bond.onRequestPermissionsResult(143, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
